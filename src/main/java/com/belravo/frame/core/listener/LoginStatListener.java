@@ -35,11 +35,10 @@ public class LoginStatListener implements HttpSessionListener {
 
 		HttpSession session = se.getSession();
 
-		Object obj = session.getAttribute(userSessionKey);
+		AbstractSingeUser user = (AbstractSingeUser) session.getAttribute(userSessionKey);
 
-		if (obj != null) {
+		if (user != null) {
 
-			AbstractSingeUser user = (AbstractSingeUser) obj;
 			user.setAccessToken(session.getId());
 			user.setErrNum(null);
 			user.setUnlockTime(null);
